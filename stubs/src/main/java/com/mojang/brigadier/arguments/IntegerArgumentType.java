@@ -1,0 +1,14 @@
+// Stand-in for Brigadier's integer argument.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.context.CommandContext;
+
+public final class IntegerArgumentType {
+    public static ArgumentType<Integer> integer(int min, int max) {
+        return ArgumentType.number("integer", Integer::valueOf, min, max);
+    }
+
+    public static int getInteger(CommandContext<?> context, String name) {
+        return context.getArgument(name, Integer.class);
+    }
+}
