@@ -41,13 +41,17 @@ public class class_2561 {
         return this;
     }
 
-    /** The plain string, with the URL of each part that opens one after it */
+    /** The plain string */
     public String getString() {
         StringBuilder out = new StringBuilder(text);
-        if (style.click != null) {
-            out.append(" <").append(style.click.value()).append('>');
-        }
         siblings.forEach(sibling -> out.append(sibling.getString()));
+        return out.toString();
+    }
+
+    /** The URL of each part that opens one */
+    String links() {
+        StringBuilder out = new StringBuilder(style.click == null ? "" : " <" + style.click.value() + ">");
+        siblings.forEach(sibling -> out.append(sibling.links()));
         return out.toString();
     }
 }

@@ -136,9 +136,9 @@ public class class_310 {
         printed.add(line);
     }
 
-    /** Prints a chat line */
+    /** Prints a chat line as plain text, with the URL of each part that opens one */
     public void chat(String kind, class_2561 message) {
-        print(kind + message.getString());
+        print(kind + message.getString() + message.links());
     }
 
     public static class_310 method_1551() {
