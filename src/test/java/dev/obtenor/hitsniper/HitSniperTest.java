@@ -2,7 +2,6 @@ package dev.obtenor.hitsniper;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -51,9 +50,9 @@ class HitSniperTest {
         return out.toString();
     }
 
-    private void editConfig(String from, String to) throws Exception {
+    private String editConfig(String from, String to) throws Exception {
         Files.writeString(CONFIG, Files.readString(CONFIG).replace(from, to));
-        run("/hit reload");
+        return run("/hit reload");
     }
 
     @Test
@@ -158,8 +157,8 @@ class HitSniperTest {
 
     @Test
     void testModeHitsTenTimesThenEnds() throws Exception {
-        assertTrue(run("/hit test").contains("[chat] [Hit Sniper] Test mode: 10 hits, every third one critical.\n"));
-        String shown = run("wait 5500");
+        String shown = run("/hit test", "wait 5500");
+        assertTrue(shown.contains("[chat] [Hit Sniper] Test mode: 10 hits, every third one critical.\n"), shown);
         assertEquals(10, shown.split("\\[sound]").length - 1);
         assertEquals(3, shown.split("pitch 1.2").length - 1);
         assertTrue(shown.endsWith("[hud] 10 at 204.0,38.0 scale 1.50 colour #55FFFF\n[hud] empty\n"), shown);
@@ -167,8 +166,8 @@ class HitSniperTest {
 
     @Test
     void reloadReadsTheEditedConfig() throws Exception {
-        Files.writeString(CONFIG, Files.readString(CONFIG).replace("\"language\": \"en\"", "\"language\": \"tr\""));
-        assertEquals("[chat] [Hit Sniper] Yapılandırma yeniden yüklendi!\n", run("/hit reload"));
+        assertEquals("[chat] [Hit Sniper] Yapılandırma yeniden yüklendi!\n",
+                editConfig("\"language\": \"en\"", "\"language\": \"tr\""));
     }
 
     @Test
