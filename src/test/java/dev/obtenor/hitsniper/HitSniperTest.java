@@ -62,6 +62,9 @@ class HitSniperTest {
         String config = Files.readString(CONFIG);
         assertTrue(config.contains("\"enabled\": true") && config.contains("\"language\": \"en\""), config);
         assertEquals("[suggestions] hit\n", run("tab hit"));
+        Files.writeString(CONFIG, " \n");
+        start();
+        assertTrue(started.endsWith(WELCOME + "\n"), started);
     }
 
     @Test

@@ -9,6 +9,7 @@ import java.io.Reader;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Objects;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -28,7 +29,7 @@ public class ConfigManager {
     }
 
     /**
-     * Read the config file, writing the defaults when there is none
+     * Read the config file, writing the defaults when there is none; an empty one keeps the settings held
      */
     public void load() {
         if (!Files.exists(configFile)) {
@@ -36,7 +37,7 @@ public class ConfigManager {
             return;
         }
         try (Reader reader = Files.newBufferedReader(configFile)) {
-            config = GSON.fromJson(reader, Config.class);
+            config = Objects.requireNonNullElse(GSON.fromJson(reader, Config.class), config);
         } catch (Exception e) {
             HitSniper.LOGGER.error("Failed to load config", e);
         }
