@@ -73,7 +73,7 @@ public class ComboHud {
             class_124 formatting = class_124.method_533(config.comboColor);
             if (formatting == null) formatting = class_124.field_1075;
             Integer colorCode = formatting.method_532();
-            color = colorCode != null ? colorCode.intValue() : 0x00FFFF;
+            color = colorCode != null ? colorCode : 0x00FFFF;
         }
 
         // Format combo text
