@@ -7,6 +7,7 @@ import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 
 import dev.obtenor.hitsniper.HitSniperClient;
+import dev.obtenor.hitsniper.hud.ComboHud;
 import dev.obtenor.hitsniper.lang.LanguageManager;
 import dev.obtenor.hitsniper.sound.SoundManager;
 
@@ -250,7 +251,7 @@ public class HitCommand {
                     client.execute(() -> HitSniperClient.getComboHud().addHit(combo % 3 == 0));
                     Thread.sleep(200);
                 }
-                Thread.sleep(3000);
+                Thread.sleep(ComboHud.COMBO_TIMEOUT);
                 client.execute(() -> HitSniperClient.getComboHud().setTestMode(false));
             } catch (InterruptedException e) {
                 e.printStackTrace();

@@ -16,7 +16,7 @@ import net.minecraft.class_332;
 public class ComboHud {
     private int combo = 0;
     private long lastHitTime = 0;
-    private static final long COMBO_TIMEOUT = 3000; // 3 seconds
+    public static final long COMBO_TIMEOUT = 3000; // 3 seconds
     private boolean testMode = false;
 
     /**
