@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The jobs of the mod, played through the stand-in client as a player would, each from a fresh config
+ * The mod's features, played through the stand-in client as a player would, each from a fresh config
  */
 class HitSniperTest {
     private static final Path CONFIG = Path.of("config", "hitsniper.json");
